@@ -83,9 +83,15 @@ public class DeleterFileList extends JPanel {
 		comboBox.setRenderer(new ComboBoxResourcesCellRenderer(comboBox.getRenderer()));
 		column.setCellEditor(new DefaultCellEditor(comboBox));
 
-		// A plain renderer, since the model already returns translated method text for this
-		// column.
-		final DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
+		// The model returns the method key, so the editor can select it; the renderer translates it.
+		final DefaultTableCellRenderer renderer = new DefaultTableCellRenderer() {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			protected void setValue(final Object value) {
+				super.setValue(Resources.get((String) value));
+			}
+		};
 		column.setCellRenderer(renderer);
 
 		// Renderers

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Columns: 0 is translated status, 1 is the delete flag, 2 is the name, 3 is the translated
- * method.
+ * Columns: 0 is translated status, 1 is the delete flag, 2 is the name, 3 is the method key,
+ * which the method editor selects and the column renderer translates.
  */
 public class FileDeleterTableModel extends AbstractTableModel {
 
@@ -63,7 +63,7 @@ public class FileDeleterTableModel extends AbstractTableModel {
 			return fd.getToDelete();
 
 		case 3:
-			return Resources.get(fd.getMethod());
+			return fd.getMethod();
 
 		// Column 2, and any index not listed above, shows the file name.
 		default:
