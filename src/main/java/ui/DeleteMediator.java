@@ -252,8 +252,8 @@ public class DeleteMediator {
 				File[] files = f.listFiles();
 				boolean delete = true;
 				for (File file:files) {
-					// With &&, the remaining children are not visited once one child fails.
-					delete = delete && directoryDelete(file);
+					// Every child is visited, so emptied subfolders go even when a sibling stays.
+					delete = directoryDelete(file) && delete;
 				}
 				if (delete) {
 					try {
