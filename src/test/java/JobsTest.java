@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
+import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -200,6 +201,12 @@ public class JobsTest {
 		assertEquals(Resources.get(FileDeleter.STATUS_DELETED), this.table.getModel().getValueAt(row("dod2.txt"), 0));
 		assertEquals(Resources.get(FileDeleter.STATUS_ERROR), this.table.getModel().getValueAt(row("gone.txt"), 0));
 		assertEquals("2 file(s) deleted", this.info.getText());
+		SwingUtilities.invokeAndWait(() -> {
+			// The state icons follow the state column when it is dragged to another place.
+			this.table.moveColumn(0, 1);
+			final JLabel cell = (JLabel) this.table.prepareRenderer(this.table.getCellRenderer(row("dod2.txt"), 1), row("dod2.txt"), 1);
+			assertTrue(((ImageIcon) cell.getIcon()).getDescription().endsWith("deleted.png"));
+		});
 	}
 
 	@Test

@@ -40,9 +40,9 @@ public class MatchingCellRenderer extends JLabel implements TableCellRenderer {
 	@Override
 	public Component getTableCellRendererComponent(final JTable table, final Object value, final boolean isSelected, final boolean hasFocus, final int row, final int column) {
 
-		// Reads the translated status straight from the model and compares it with the translated
-		// status keys.
-		final String method = (String) table.getModel().getValueAt(row, column);
+		// The table hands in the cell's translated status, wherever the column was dragged, and it
+		// is compared with the translated status keys.
+		final String method = (String) value;
 
 		if (Resources.get(FileDeleter.STATUS_DELETED).equals(method)) {
 			setIcon(deleted);
