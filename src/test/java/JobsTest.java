@@ -31,6 +31,7 @@ import java.nio.file.WatchEvent;
 import java.nio.file.WatchService;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -184,8 +185,16 @@ public class JobsTest {
 		});
 		Files.delete(gone.toPath());
 		Files.delete(gone.getParentFile().toPath());
+		final List<String> offEventThread = new ArrayList<>();
+		this.info.addPropertyChangeListener("text", e -> {
+			if (!SwingUtilities.isEventDispatchThread()) {
+				offEventThread.add((String) e.getNewValue());
+			}
+		});
 
 		deleteAndWait();
+
+		assertEquals(Collections.emptyList(), offEventThread);
 
 		assertTrue(keep.exists());
 		assertTrue(root.exists());

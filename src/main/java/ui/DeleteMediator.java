@@ -24,6 +24,7 @@ import java.util.Iterator;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileDeleteStrategy;
 import org.apache.commons.io.FilenameUtils;
@@ -135,9 +136,12 @@ public class DeleteMediator {
 			Iterator<FileDeleter> it = files.iterator();
 			int count = 0;
 
-			progress.setMinimum(0);
-			progress.setMaximum(selectedCount);
-			progress.setValue(0);
+			// Swing components are changed on the event thread only.
+			SwingUtilities.invokeLater(() -> {
+				progress.setMinimum(0);
+				progress.setMaximum(selectedCount);
+				progress.setValue(0);
+			});
 
 			while (it.hasNext()) {
 
@@ -174,7 +178,7 @@ public class DeleteMediator {
 					int step = 0;
 					for (ReadableByteChannel strategy : channels) {
 						step++;
-						info.setText(Resources.get("info.overwritting")+" "+f.getName());
+						SwingUtilities.invokeLater(() -> info.setText(Resources.get("info.overwritting")+" "+f.getName()));
 						// The first failed pass stops the sequence, and the error status keeps the
 						// file from being removed below.
 						if (!Deleter.applyStrategy(f, strategy)) {
@@ -216,22 +220,27 @@ public class DeleteMediator {
 					}
 					// Advances once per processed file, whether it failed or not, so the bar stays
 					// within selectedCount.
-					progress.setValue(progress.getValue() + 1);
+					SwingUtilities.invokeLater(() -> progress.setValue(progress.getValue() + 1));
 				}
 			}
 
-			info.setText(Resources.get("info.removing"));
-			progress.setIndeterminate(true);
+			SwingUtilities.invokeLater(() -> {
+				info.setText(Resources.get("info.removing"));
+				progress.setIndeterminate(true);
+			});
 			// Folders come after their files, because directoryDelete removes a folder only once
 			// it is empty.
 			for (File f:directories) {
 				directoryDelete(f);
 			}
-			progress.setIndeterminate(false);
-			info.setText(count+" "+Resources.get("info.bilan"));
-			list.setData(files);
-			progress.setValue(0);
-			enableAll();
+			final int deleted = count;
+			SwingUtilities.invokeLater(() -> {
+				progress.setIndeterminate(false);
+				info.setText(deleted+" "+Resources.get("info.bilan"));
+				list.setData(files);
+				progress.setValue(0);
+				enableAll();
+			});
 
 			return null;
 		}
