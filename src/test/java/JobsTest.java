@@ -177,6 +177,10 @@ public class JobsTest {
 		final File dod2Link = Files.createLink(new File(this.tmp.getRoot(), "dod2.link").toPath(), dod2.toPath()).toFile();
 		final File unknownLink = Files.createLink(new File(this.tmp.getRoot(), "unknown.link").toPath(), unknown.toPath()).toFile();
 		final byte[] before = Files.readAllBytes(unknown.toPath());
+		// Run by a user other than root, this folder cannot be read; the run lists around it and keeps it.
+		final File locked = new File(root, "locked");
+		locked.mkdir();
+		locked.setReadable(false);
 		drop(root);
 		SwingUtilities.invokeAndWait(() -> {
 			this.table.getModel().setValueAt(false, row("keep.txt"), 1);

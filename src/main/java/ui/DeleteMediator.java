@@ -259,6 +259,10 @@ public class DeleteMediator {
 
 			if (f.isDirectory()) {
 				File[] files = f.listFiles();
+				// A folder that cannot be read gives no list, and is kept with the folders above it.
+				if (files == null) {
+					return false;
+				}
 				boolean delete = true;
 				for (File file:files) {
 					// Every child is visited, so emptied subfolders go even when a sibling stays.
@@ -470,6 +474,11 @@ public class DeleteMediator {
 	 * @param fs files to inspect
 	 */
 	private void listFiles(File[] fs) {
+
+		// A folder that cannot be read gives no list, and adds no file.
+		if (fs == null) {
+			return;
+		}
 
 		for (File f: fs){
 			if (f.isFile()) {
