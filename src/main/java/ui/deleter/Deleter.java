@@ -8,6 +8,8 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.ReadableByteChannel;
 
+import org.apache.commons.io.IOUtils;
+
 /*------------------------------------------------------*/
 /*----------Controller of the shredding process---------*/
 /*------------------------------------------------------*/
@@ -106,8 +108,9 @@ public class Deleter {
 			channel.transferFrom(currentStrategy, 0, channel.size());
 			channel.close();
 		} catch (IOException e) {
-			// Any failure while writing or closing reports the pass as failed.
+			// Any failure while writing or closing reports the pass as failed, and the file is closed.
 			e.printStackTrace();
+			IOUtils.closeQuietly(channel);
 			return false;
 		}
 
