@@ -42,13 +42,13 @@ public class MatchingCellRenderer extends JLabel implements TableCellRenderer {
 
 		// The table hands in the cell's translated status, wherever the column was dragged, and it
 		// is compared with the translated status keys.
-		final String method = (String) value;
+		final String status = (String) value;
 
-		if (Resources.get(FileDeleter.STATUS_DELETED).equals(method)) {
+		if (Resources.get(FileDeleter.STATUS_DELETED).equals(status)) {
 			setIcon(deleted);
-		} else if (Resources.get(FileDeleter.STATUS_ON_DISK).equals(method)) {
+		} else if (Resources.get(FileDeleter.STATUS_ON_DISK).equals(status)) {
 			setIcon(disk);
-		} else if (Resources.get(FileDeleter.STATUS_ERROR).equals(method)) {
+		} else if (Resources.get(FileDeleter.STATUS_ERROR).equals(status)) {
 			setIcon(error);
 		} else {
 			// Any other text, including overwriting, shows the wiping icon.
