@@ -149,9 +149,9 @@ public class DeleteMediator {
 
 				// Only files still present and matched by the filter are overwritten, so a second
 				// run skips files already deleted or in error.
-				if ("securedelete.gui.table.state.present".equals(f.getStatus()) && f.getToDelete()) {
+				if (FileDeleter.STATUS_ON_DISK.equals(f.getStatus()) && f.getToDelete()) {
 
-					f.setStatus("securedelete.gui.table.state.overwritting");
+					f.setStatus(FileDeleter.STATUS_OVERWRITTING);
 					list.repaint();
 
 					/*
@@ -182,7 +182,7 @@ public class DeleteMediator {
 						// The first failed pass stops the sequence, and the error status keeps the
 						// file from being removed below.
 						if (!Deleter.applyStrategy(f, strategy)) {
-							f.setStatus("securedelete.gui.table.state.error");
+							f.setStatus(FileDeleter.STATUS_ERROR);
 							break;
 						}
 					}
@@ -191,7 +191,7 @@ public class DeleteMediator {
 					 * if overwritting failed,
 					 * we don't remove the file
 					 */
-					if (!"securedelete.gui.table.state.error".equals(f.getStatus())) {
+					if (!FileDeleter.STATUS_ERROR.equals(f.getStatus())) {
 						/*
 						 * we remove the file
 						 */
@@ -211,11 +211,11 @@ public class DeleteMediator {
 								FileDeleteStrategy.FORCE.delete(newName);
 							}
 							FileDeleteStrategy.FORCE.delete(f);
-							f.setStatus("securedelete.gui.table.state.deleted");
+							f.setStatus(FileDeleter.STATUS_DELETED);
 							count++;
 						} catch (IOException ioe) {
 							ioe.printStackTrace();
-							f.setStatus("securedelete.gui.table.state.error");
+							f.setStatus(FileDeleter.STATUS_ERROR);
 						}
 					}
 					// Advances once per processed file, whether it failed or not, so the bar stays
