@@ -175,9 +175,7 @@ public class DeleteMediator {
 					/*
 					 * we apply overwrittings
 					 */
-					int step = 0;
 					for (ReadableByteChannel strategy : channels) {
-						step++;
 						SwingUtilities.invokeLater(() -> info.setText(Resources.get("info.overwritting")+" "+f.getName()));
 						// The first failed pass stops the sequence, and the error status keeps the
 						// file from being removed below.
