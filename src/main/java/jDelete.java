@@ -47,7 +47,6 @@ public class jDelete extends JFrame implements ActionListener,
 		} catch (final Exception e) {
 			// Keep the default look and feel
 		}
-		System.getProperty("mrj.version");
 		new jDelete();
 	}
 
